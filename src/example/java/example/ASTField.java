@@ -1,0 +1,7 @@
+package example;
+
+/**
+ * A field of a class.
+ */
+public class ASTField extends ASTToyNode {
+}

@@ -1,0 +1,7 @@
+package example;
+
+/**
+ * A method of a class.
+ */
+public class ASTMethod extends ASTToyNode {
+}
