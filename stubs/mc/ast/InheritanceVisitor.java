@@ -6,14 +6,14 @@ package mc.ast;
 import java.util.LinkedList;
 
 public class InheritanceVisitor extends AbstractVisitor {
-	protected Object client;
+	protected IVisitor client;
 
-	public InheritanceVisitor(Object client) {
+	public InheritanceVisitor(IVisitor client) {
 		this.client = client;
 	}
 
 	/** Walks the tree under root, calling the client's visit methods */
-	public static void run(Object client, ASTNode root) {
+	public static void run(IVisitor client, ASTNode root) {
 		new InheritanceVisitor(client).startVisit(root);
 	}
 

@@ -43,7 +43,28 @@ public class ToyDocMain {
 	public static void run(File modelFolder, String outputFolder, ErrorDelegator ed) throws IOException {
 		MCG.setErrorDelegator(ed);
 		DSLTool tool = new DSLTool(new DSLParameters(new File[] { modelFolder }, outputFolder, outputFolder), ed);
-		
+		List<ToyRoot> roots = new ArrayList<ToyRoot>();
+		for (Path file : toyFiles(modelFolder)) {
+			try {
+				roots.add(parse(tool, modelFolder.toPath().relativize(file).toString(), Files.readString(file)));
+			} catch (IllegalArgumentException e) {
+				ed.addError(file.toString(), e.getMessage());
+			}
+		}
+		document(configure(tool), roots);
+	}
+	
+	/** Parses the text of a toy file into a model of the tool */
+	public static ToyRoot parse(DSLTool tool, String filename, String text) {
+		ToyRoot root = ToyParser.parse(filename, text);
+		root.setModelInfrastructureProvider(tool);
+		root.setErrorDelegator(tool.getErrorDelegator());
+		root.setOutputDir(tool.getParameters().getGenOutputdir());
+		return root;
+	}
+	
+	/** The tool's settings: classes are units, fields and methods leaves, the pages HTML */
+	public static DocConfiguration configure(DSLTool tool) {
 		DocConfiguration config = new DocConfiguration(tool);
 		GenericDocStructureGenerator gen = new GenericDocStructureGenerator();
 		gen.addUnit(new NodeClassInfo(ASTClass.class, true, "Class", "Classes"));
@@ -51,20 +72,14 @@ public class ToyDocMain {
 		gen.addLeaf(new NodeClassInfo(ASTMethod.class, false, "Method", "Methods"));
 		config.addStructureGenerator(ToyRoot.class, gen);
 		config.setFormat(new TemplateDocOutputFormat());
-		
+		return config;
+	}
+	
+	/** Runs the workflow on each model, then the merger over their parts, which writes the output */
+	public static void document(DocConfiguration config, List<ToyRoot> roots) {
 		DocumentationWorkflow<ToyRoot> workflow = new DocumentationWorkflow<ToyRoot>(ToyRoot.class, config);
 		List<DocStructurePart> parts = new ArrayList<DocStructurePart>();
-		for (Path file : toyFiles(modelFolder)) {
-			ToyRoot root;
-			try {
-				root = ToyParser.parse(modelFolder.toPath().relativize(file).toString(), Files.readString(file));
-			} catch (IllegalArgumentException e) {
-				ed.addError(file.toString(), e.getMessage());
-				continue;
-			}
-			root.setModelInfrastructureProvider(tool);
-			root.setErrorDelegator(ed);
-			root.setOutputDir(outputFolder);
+		for (ToyRoot root : roots) {
 			workflow.run(root);
 			for (Part<?> part : root.getParts())
 				if (part instanceof DocStructurePart)

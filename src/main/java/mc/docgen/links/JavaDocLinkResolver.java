@@ -306,7 +306,8 @@ public class JavaDocLinkResolver implements ILinkResolver {
 			if (m.equals(member) && checkMethodArgs(sig, pattern))
 			{
 				try {
-					String encname = URLEncoder.encode(sig == null ? m : m+sig, "UTF8");
+					// URLEncoder writes a space as '+', which a fragment does not read as a space.
+					String encname = URLEncoder.encode(sig == null ? m : m+sig, "UTF8").replace("+", "%20");
 					URI remote = UriHelper.relURI(i.link.remote, "#"+encname);
 					URI local = UriHelper.relURI(i.link.local, "#"+encname);
 					String show = i.link.getDisplayName() + "." + member;

@@ -111,8 +111,8 @@ public abstract class DocContainer extends DocNode {
 	
 	@Override
 	public void remove_Child(ASTNode child) {
-		if(parent != null && (child instanceof DocNode))
-			parent.remove((DocNode)child);
+		if(child instanceof DocNode)
+			remove((DocNode)child);
 	}
 	
 	@Override

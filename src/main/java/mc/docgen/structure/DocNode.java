@@ -261,9 +261,8 @@ public abstract class DocNode extends ASTCNode {
 	
 	/** Deletes itself from parent, if parents list of children contains this node. Does nothing, if there is no parent. */
 	public void delete() {
-		// Uses the AST-level parent link _parent, not the DocContainer parent.
-		if(_parent != null)
-			_parent.remove_Child(this);
+		if(parent != null)
+			parent.remove_Child(this);
 	}
 	
 	/**

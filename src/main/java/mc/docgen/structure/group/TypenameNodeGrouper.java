@@ -26,9 +26,9 @@ public class TypenameNodeGrouper implements INodeGrouper {
 					return 0;
 				if (o1 == null)
 					return 1;
-				// Keys equal apart from case count as duplicates in the TreeSet, so only the first
-				// such node is kept.
-				return o1.getKey().compareToIgnoreCase(o2.getKey());
+				// Keys equal apart from case are then ordered by case, so the TreeSet keeps both.
+				int c = o1.getKey().compareToIgnoreCase(o2.getKey());
+				return c != 0 ? c : o1.getKey().compareTo(o2.getKey());
 			}
 		});
 	}
