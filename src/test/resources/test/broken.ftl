@@ -1,0 +1,1 @@
+${node.nosuch.name}

@@ -1,0 +1,1 @@
+LEAF-${node.name}

@@ -1,0 +1,1 @@
+${tag_rest?upper_case}${tag_data}
