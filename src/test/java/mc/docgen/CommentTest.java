@@ -1,6 +1,5 @@
 package mc.docgen;
 
-import static mc.docgen.ToyDocs.child;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -13,10 +12,7 @@ import java.util.Map;
 import java.util.jar.JarOutputStream;
 import java.util.zip.ZipEntry;
 
-import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 
 import example.ToyDocMain;
 import example.ToyRoot;
@@ -29,20 +25,10 @@ import mc.docgen.structure.entries.NamedEntryList;
 import mc.docgen.structure.entries.TextEntry;
 import mc.docgen.tags.LinkDummyTagProcessor;
 
-public class CommentTest {
-	@Rule
-	public TemporaryFolder tmp = new TemporaryFolder();
-	
-	ToyDocs docs;
-	
-	@Before
-	public void setUp() throws Exception {
-		docs = new ToyDocs(tmp);
-	}
-	
+public class CommentTest extends ToyDocs {	
 	@Test
 	public void job5_preCommentsGiveParagraphsLineBreaksEscapesAndTheFirstSentence() {
-		DocNode c = child(docs.parsed("package a;\n"
+		DocNode c = child(parsed("package a;\n"
 				+ "/**\n * Reads a file. Then closes it,\n * or not.\n *\n * Second\\nline \\{@code x} and \\\\ done\n */\n"
 				+ "/** Another comment. */ class C { field x; }").getRoot(), "a", "C");
 		assertEquals("<p>Reads a file. Then closes it, or not. </p><p>Second<br/>line {@code x} and \\ done </p>"
@@ -55,9 +41,9 @@ public class CommentTest {
 	
 	@Test
 	public void job5_rootAndPackageDocsAreReadFromAFolderOfTheModelPath() throws Exception {
-		docs.writeModel("documentation_main.html", ROOT_DOC);
-		docs.writeModel("a/b/package.html", "The a.b package.\n");
-		DocRoot root = docs.parsed("package a.b; class C { }").getRoot();
+		writeModel("documentation_main.html", ROOT_DOC);
+		writeModel("a/b/package.html", "The a.b package.\n");
+		DocRoot root = parsed("package a.b; class C { }").getRoot();
 		assertEquals("Shop", root.getName());
 		assertEquals("\n<p>All about <code><a href=\"a/b/package-summary.html\">a.b</a></code>\n. </p>", root.getText());
 		assertEquals("<p>The a.b package. </p>", child(root, "a.b").getText());
@@ -72,7 +58,7 @@ public class CommentTest {
 			out.putNextEntry(new ZipEntry("a/b/package.html"));
 			out.write("From the jar.".getBytes(StandardCharsets.UTF_8));
 		}
-		DSLTool tool = new DSLTool(new DSLParameters(new File[] { tmp.newFolder("empty"), jar }, "out", "out"), docs.ed);
+		DSLTool tool = new DSLTool(new DSLParameters(new File[] { tmp.newFolder("empty"), jar }, out.getPath(), out.getPath()), ed);
 		DocConfiguration config = ToyDocMain.configure(tool);
 		ToyRoot model = ToyDocMain.parse(tool, "m.toy", "package a.b; class C { }");
 		DocRoot root = config.getDocStructureGenerator(model).generate(model).getRoot();
@@ -95,7 +81,7 @@ public class CommentTest {
 	
 	@Test
 	public void job6_tagsSetTheBriefAndAddEntries() {
-		DocNode c = child(docs.parsed("package a;\n/**\n * Text with {@code a<b} and {@escape <i>}.\n *\n"
+		DocNode c = child(parsed("package a;\n/**\n * Text with {@code a<b} and {@escape <i>}.\n *\n"
 				+ " * @brief The brief.\n * @hint Take care.\n * @version 2\n * @rev 7\n * @author Ann,\n * @AUTHOR Bob\n"
 				+ " * @authors Cy\n * @date 1.2.2025\n * @see D\n * @link D\n */ class C { } class D { }").getRoot(), "a", "C");
 		assertEquals("The brief.", c.getBrief());
@@ -110,21 +96,21 @@ public class CommentTest {
 		expected.put("See", "<code><a href=\"D.html\">D</a></code>");
 		expected.put("Link", "<code><a href=\"D.html\">D</a></code>");
 		assertEquals(expected, entries(c));
-		assertTrue(docs.ed.getErrors().isEmpty());
+		assertTrue(ed.getErrors().isEmpty());
 	}
 	
 	@Test
 	public void job6_anUnknownTagIsReportedAndKeptAndABadDateIsReportedAndDropped() {
-		DocNode c = child(docs.parsed("package a;\n/** Uses {@foo bar} here.\n *\n * @date someday\n */ class C { }").getRoot(), "a", "C");
+		DocNode c = child(parsed("package a;\n/** Uses {@foo bar} here.\n *\n * @date someday\n */ class C { }").getRoot(), "a", "C");
 		assertTrue(c.getText().startsWith("<p>Uses {@foo bar} here. </p>"));
 		assertTrue(entries(c).isEmpty());
-		assertEquals(Arrays.asList("0xA0918 Unknown Tag 'foo' in node 'a.C'!", "0xA0920 Error while parsing Date 'someday'!"), docs.ed.getErrors());
+		assertEquals(Arrays.asList("0xA0918 Unknown Tag 'foo' in node 'a.C'!", "0xA0920 Error while parsing Date 'someday'!"), ed.getErrors());
 	}
 	
 	@Test
 	public void job6_userTagProcessorsAreUsed() {
-		docs.config.addTagProcessor("Ref", new LinkDummyTagProcessor());
-		DocNode c = child(docs.parsed("package a;\n/** See {@ref <b>raw</b>}.\n *\n * @ref elsewhere\n */ class C { }").getRoot(), "a", "C");
+		config.addTagProcessor("Ref", new LinkDummyTagProcessor());
+		DocNode c = child(parsed("package a;\n/** See {@ref <b>raw</b>}.\n *\n * @ref elsewhere\n */ class C { }").getRoot(), "a", "C");
 		assertTrue(c.getText().startsWith("<p>See <b>raw</b>\n. </p>"));
 		assertEquals("elsewhere", entries(c).get("Ref"));
 	}

@@ -1,6 +1,5 @@
 package mc.docgen;
 
-import static mc.docgen.ToyDocs.child;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
@@ -9,10 +8,7 @@ import static org.junit.Assert.assertTrue;
 import java.io.File;
 import java.nio.file.Files;
 
-import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 
 import example.ASTClass;
 import example.ToyRoot;
@@ -27,17 +23,7 @@ import mc.docgen.structure.DocRoot;
 import mc.docgen.structure.generator.GenericDocStructureGenerator;
 import mc.docgen.structure.generator.NodeClassInfo;
 
-public class LinkTest {
-	@Rule
-	public TemporaryFolder tmp = new TemporaryFolder();
-	
-	ToyDocs docs;
-	
-	@Before
-	public void setUp() throws Exception {
-		docs = new ToyDocs(tmp);
-	}
-	
+public class LinkTest extends ToyDocs {	
 	static ISTEntry entry(String name, STEntryState state) {
 		return new ISTEntry() {
 			@Override
@@ -50,13 +36,13 @@ public class LinkTest {
 	
 	@Test
 	public void job7_internLinksResolveTypedAndUntypedAndSymbolTableEntries() {
-		DocRoot root = docs.parsed("package a;\nclass C { field x; }\n"
+		DocRoot root = parsed("package a;\nclass C { field x; }\n"
 				+ "/** To {@link a.C.x}, {@link intern a.C} and {@link nosuch a.C}. */ class D { }").getRoot();
 		DocNode d = child(root, "a", "D");
 		assertTrue(d.getText(), d.getText().startsWith("<p>To <code><a href=\"C.html#x\">C.x</a></code>\n, "
 				+ "<code><a href=\"C.html\">C</a></code>\n and nosuch a.C\n. </p>"));
-		assertEquals("a/C.html", docs.config.resolveLink(null, entry("a.C", STEntryState.QUALIFIED), d).getReference());
-		assertSame(LinkInfo.INVALID, docs.config.resolveLink(null, entry("a.C", STEntryState.UNQUALIFIED), d));
+		assertEquals("a/C.html", config.resolveLink(null, entry("a.C", STEntryState.QUALIFIED), d).getReference());
+		assertSame(LinkInfo.INVALID, config.resolveLink(null, entry("a.C", STEntryState.UNQUALIFIED), d));
 	}
 	
 	@Test
@@ -66,8 +52,8 @@ public class LinkTest {
 		new File(javadoc, "java/lang").mkdirs();
 		Files.writeString(new File(javadoc, "java/lang/String.html").toPath(),
 				"<a name=\"length()\"></a><a name=\"indexOf(int)\"></a>\n<A NAME=\"indexOf(java.lang.String, int)\"></A>\n");
-		docs.config.addLinkResolver("java", new JavaDocLinkResolver(javadoc.toURI()));
-		DocNode c = child(docs.parsed("package a;\n/** Uses {@link java java.lang.String#indexOf(String, int)} in "
+		config.addLinkResolver("java", new JavaDocLinkResolver(javadoc.toURI()));
+		DocNode c = child(parsed("package a;\n/** Uses {@link java java.lang.String#indexOf(String, int)} in "
 				+ "{@link java java.lang}. */ class C { }").getRoot(), "a", "C");
 		String base = javadoc.toURI().toString();
 		assertTrue(c.getText(), c.getText().startsWith("<p>Uses <code><a href=\"" + base
@@ -75,9 +61,9 @@ public class LinkTest {
 				+ "java.lang.String.indexOf(java.lang.String, int)</a><span class=\"externlink\">(ext.)</span></code>\n in <code><a href=\""
 				+ base + "java/lang/package-summary.html\""));
 		
-		LinkInfo unknown = docs.config.resolveLink("java", entry("java.lang.Nope", STEntryState.QUALIFIED), c);
+		LinkInfo unknown = config.resolveLink("java", entry("java.lang.Nope", STEntryState.QUALIFIED), c);
 		assertFalse(unknown.isValid());
-		assertEquals("<code><!-- UNKNOWN LINK -->java.lang.Nope</code>", docs.config.getFormat().displayLink(unknown, c.getReference()));
+		assertEquals("<code><!-- UNKNOWN LINK -->java.lang.Nope</code>", config.getFormat().displayLink(unknown, c.getReference()));
 	}
 	
 	@Test
@@ -85,23 +71,23 @@ public class LinkTest {
 		File other = tmp.newFolder("other");
 		Files.writeString(new File(other, "package-list.txt").toPath(),
 				"p;o;o/package-summary.html\nu;o.Thing;o/Thing.html\nu;a.C;o/C.html\nbad line\n");
-		docs.config.addLinkResolver("model", new ModelDocLinkResolver(other.toURI()));
-		DocNode c = child(docs.structure("package a; class C { }").getRoot(), "a", "C");
-		LinkInfo thing = docs.config.resolveLink(null, "o.Thing", c);
+		config.addLinkResolver("model", new ModelDocLinkResolver(other.toURI()));
+		DocNode c = child(structure("package a; class C { }").getRoot(), "a", "C");
+		LinkInfo thing = config.resolveLink(null, "o.Thing", c);
 		assertEquals(other.toURI() + "o/Thing.html", thing.getReference());
 		assertTrue(thing.isExtern());
-		assertEquals("a/C.html", docs.config.resolveLink(null, "a.C", c).getReference());
-		assertEquals(other.toURI() + "o/C.html", docs.config.resolveLink("model", "a.C", c).getReference());
-		assertSame(LinkInfo.INVALID, docs.config.resolveLink("model", "o.Nothing", c));
+		assertEquals("a/C.html", config.resolveLink(null, "a.C", c).getReference());
+		assertEquals(other.toURI() + "o/C.html", config.resolveLink("model", "a.C", c).getReference());
+		assertSame(LinkInfo.INVALID, config.resolveLink("model", "o.Nothing", c));
 	}
 	
 	@Test
 	public void job13_outputFormatRules() {
 		GenericDocStructureGenerator gen = new GenericDocStructureGenerator();
 		gen.addUnit(ASTClass.class);
-		docs.config.addStructureGenerator(ToyRoot.class, gen);
-		DocRoot root = docs.structure("package a.b; class C { }").getRoot();
-		IDocOutputFormat format = docs.config.getFormat();
+		config.addStructureGenerator(ToyRoot.class, gen);
+		DocRoot root = structure("package a.b; class C { }").getRoot();
+		IDocOutputFormat format = config.getFormat();
 		
 		assertEquals("List-String-x", format.generateKeyFromName("List<String> x"));
 		assertEquals("a/b/package-summary.html", child(root, "a.b").getReference());

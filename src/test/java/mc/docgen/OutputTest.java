@@ -1,6 +1,5 @@
 package mc.docgen;
 
-import static mc.docgen.ToyDocs.child;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -10,10 +9,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.function.Consumer;
 
-import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 
 import example.ASTClass;
 import example.ASTField;
@@ -28,49 +24,39 @@ import mc.docgen.structure.entries.TemplatedEntry;
 import mc.docgen.tags.TemplatedTagProcessor;
 import mc.docgen.template.DocTemplateOperator;
 
-public class OutputTest {
-	@Rule
-	public TemporaryFolder tmp = new TemporaryFolder();
-	
-	ToyDocs docs;
-	
-	@Before
-	public void setUp() throws Exception {
-		docs = new ToyDocs(tmp);
-	}
-	
+public class OutputTest extends ToyDocs {	
 	@Test
 	public void job1_generatesTheHtmlDocumentationOfTheModels() throws Exception {
-		docs.writeModel("documentation_main.html", "@title Shop\n");
-		docs.writeModel("shop/model/Item.toy", "package shop.model; /** A thing. */ class Item { field name; }");
-		docs.writeModel("shop/model/Catalog.toy", "package shop.model; class Catalog { }");
-		docs.writeModel("shop/orders/Order.toy", "package shop.orders;\n"
+		writeModel("documentation_main.html", "@title Shop\n");
+		writeModel("shop/model/Item.toy", "package shop.model; /** A thing. */ class Item { field name; }");
+		writeModel("shop/model/Catalog.toy", "package shop.model; class Catalog { }");
+		writeModel("shop/orders/Order.toy", "package shop.orders;\n"
 				+ "/** Of {@link shop.model.Item}.\n *\n * @author Linus\n */ class Order { method add; }");
-		ToyDocMain.run(docs.models, docs.out.getPath(), docs.ed);
-		assertEquals(Arrays.asList(), docs.ed.getErrors());
+		ToyDocMain.run(models, out.getPath(), ed);
+		assertEquals(Arrays.asList(), ed.getErrors());
 		
-		assertTrue(docs.readOutput("index.html").contains("<h1>Shop</h1>"));
-		assertTrue(docs.readOutput("shop/model/package-summary.html").contains("<a href=\"Item.html\">Item</a> A thing."));
-		String order = docs.readOutput("shop/orders/Order.html");
+		assertTrue(readOutput("index.html").contains("<h1>Shop</h1>"));
+		assertTrue(readOutput("shop/model/package-summary.html").contains("<a href=\"Item.html\">Item</a> A thing."));
+		String order = readOutput("shop/orders/Order.html");
 		assertTrue(order, order.contains("<p>Of <code><a href=\"../model/Item.html\">shop.model.Item</a></code>"));
 		assertTrue(order, order.contains("<dt>Author</dt><dd>Linus"));
 		assertTrue(order, order.contains("<h3 id=\"add\">Method add</h3>"));
-		String list = docs.readOutput("package-list.txt");
+		String list = readOutput("package-list.txt");
 		assertTrue(list, list.contains("p;shop.orders;shop/orders/package-summary.html\n"));
 		assertTrue(list, list.contains("u;shop.model.Item;shop/model/Item.html\n"));
 		assertTrue(list, list.contains("l;shop.model.Item.name;shop/model/Item.html#name\n"));
 		
-		ModelDocLinkResolver other = new ModelDocLinkResolver(docs.out.toURI());
-		assertEquals(docs.out.toURI() + "shop/orders/Order.html", other.resolveModelDoc("shop.orders.Order").getReference());
+		ModelDocLinkResolver other = new ModelDocLinkResolver(out.toURI());
+		assertEquals(out.toURI() + "shop/orders/Order.html", other.resolveModelDoc("shop.orders.Order").getReference());
 	}
 	
 	@Test
 	public void job11_calculatorsListPackagesUnitsAndChildrenSorted() throws Exception {
-		ToyDocMain.document(docs.config, Arrays.asList(docs.root("package b; class beta { } class Alpha { field z; field Y; }"),
-				docs.root("package A; class gamma { }")));
-		String index = docs.readOutput("index.html");
+		ToyDocMain.document(config, Arrays.asList(root("package b; class beta { } class Alpha { field z; field Y; }"),
+				root("package A; class gamma { }")));
+		String index = readOutput("index.html");
 		assertInOrder(index, ">A</a>", ">b</a>", ">Alpha</a>", ">beta</a>", ">gamma</a>");
-		assertInOrder(docs.readOutput("package-list.txt"), "p;A;", "u;A.gamma;", "p;b;", "u;b.Alpha;", "l;b.Alpha.Y;", "l;b.Alpha.z;", "u;b.beta;");
+		assertInOrder(readOutput("package-list.txt"), "p;A;", "u;A.gamma;", "p;b;", "u;b.Alpha;", "l;b.Alpha.Y;", "l;b.Alpha.z;", "u;b.beta;");
 	}
 	
 	static void assertInOrder(String text, String... parts) {
@@ -96,45 +82,45 @@ public class OutputTest {
 	
 	@Test
 	public void job10_routersReplaceTemplatesPerClassOrAlways() throws Exception {
-		docs.config.setFormat(routed(op -> {
+		config.setFormat(routed(op -> {
 			op.getOverwriteRouter().add("docgen.html.leaf", "test.leaf");
 			op.getClassNameRouter().add("docgen.html.leaf", ASTField.class, "test.field");
 			op.getClassNameRouter().add("docgen.html.unit", ASTClass.class, "test.unit");
 			op.addTemplateRouter((t, n) -> n instanceof DocLeaf && ((DocLeaf) n).getName().equals("m") ? "test.first" : null);
 		}));
-		ToyDocMain.document(docs.config, Arrays.asList(docs.root("package a; class C { field f; method m; method n; }")));
-		assertEquals("ROUTED C: FIELD-f FIRST-m LEAF-n true\n", docs.readOutput("a/C.html"));
-		assertTrue(docs.readOutput("a/package-summary.html").contains("<h1>Package a</h1>"));
+		ToyDocMain.document(config, Arrays.asList(root("package a; class C { field f; method m; method n; }")));
+		assertEquals("ROUTED C: FIELD-f FIRST-m LEAF-n true\n", readOutput("a/C.html"));
+		assertTrue(readOutput("a/package-summary.html").contains("<h1>Package a</h1>"));
 	}
 	
 	@Test
 	public void aTemplateErrorIsReportedAndTheOtherPagesAreWritten() throws Exception {
-		docs.config.setFormat(routed(op -> op.getClassNameRouter().add("docgen.html.unit", ASTClass.class, "test.broken")));
-		ToyDocMain.document(docs.config, Arrays.asList(docs.root("package a; class C { } class D { }")));
-		assertEquals(2, docs.ed.getErrors().size());
-		assertTrue(docs.ed.getErrors().get(0).startsWith("Error while executing template \"test.broken\""));
-		assertEquals("", docs.readOutput("a/D.html"));
-		assertTrue(docs.readOutput("index.html").contains(">D</a>"));
-		assertTrue(docs.readOutput("package-list.txt").contains("u;a.D;a/D.html"));
+		config.setFormat(routed(op -> op.getClassNameRouter().add("docgen.html.unit", ASTClass.class, "test.broken")));
+		ToyDocMain.document(config, Arrays.asList(root("package a; class C { } class D { }")));
+		assertEquals(2, ed.getErrors().size());
+		assertTrue(ed.getErrors().get(0).startsWith("Error while executing template \"test.broken\""));
+		assertEquals("", readOutput("a/D.html"));
+		assertTrue(readOutput("index.html").contains(">D</a>"));
+		assertTrue(readOutput("package-list.txt").contains("u;a.D;a/D.html"));
 	}
 	
 	@Test
 	public void job12_templateHelpersCopyFilesSetGlobalsAndResolvePaths() throws Exception {
-		docs.config.setFormat(new TemplateDocOutputFormat("test.root", "html"));
-		ToyDocMain.document(docs.config, Arrays.asList(docs.root("package a; class C { }")));
-		assertEquals("hello;a/b/page.html;../..;../../css/style.css\n", docs.readOutput("a/b/page.html"));
-		assertEquals("body { color: black; }\n", docs.readOutput("css/style.css"));
-		assertEquals(Arrays.asList("test/missing.css: Unable to copy File, File Not Found."), docs.ed.getErrors());
-		assertFalse(new File(docs.out, "missing.css").exists());
+		config.setFormat(new TemplateDocOutputFormat("test.root", "html"));
+		ToyDocMain.document(config, Arrays.asList(root("package a; class C { }")));
+		assertEquals("hello;a/b/page.html;../..;../../css/style.css\n", readOutput("a/b/page.html"));
+		assertEquals("body { color: black; }\n", readOutput("css/style.css"));
+		assertEquals(Arrays.asList("test/missing.css: Unable to copy File, File Not Found."), ed.getErrors());
+		assertFalse(new File(out, "missing.css").exists());
 	}
 	
 	@Test
 	public void templatedTagsAndEntriesAreRenderedByTheirTemplates() throws Exception {
-		docs.config.addTagProcessor("shout", new TemplatedTagProcessor("test.shout", "!"));
-		DocStructure s = docs.structure("package a; /** Say {@shout hi}. */ class C { }");
+		config.addTagProcessor("shout", new TemplatedTagProcessor("test.shout", "!"));
+		DocStructure s = structure("package a; /** Say {@shout hi}. */ class C { }");
 		child(s.getRoot(), "a", "C").addEntry(new TemplatedEntry("test.entry", "payload"));
-		new DocumentationMerger(docs.config).run(List.of(new DocStructurePart(s)));
-		String page = docs.readOutput("a/C.html");
+		new DocumentationMerger(config).run(List.of(new DocStructurePart(s)));
+		String page = readOutput("a/C.html");
 		assertTrue(page, page.contains("<p>Say HI!\n. </p>"));
 		assertTrue(page, page.contains("ENTRY payload"));
 	}

@@ -1,6 +1,5 @@
 package mc.docgen;
 
-import static mc.docgen.ToyDocs.child;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
@@ -11,10 +10,7 @@ import java.util.Arrays;
 import java.util.Collection;
 import java.util.List;
 
-import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 
 import example.ASTClass;
 import example.ASTField;
@@ -39,22 +35,12 @@ import mc.docgen.structure.generator.GenericDocStructureGenerator;
 import mc.docgen.structure.generator.NodeClassInfo;
 import mc.docgen.structure.group.Group;
 
-public class StructureTest {
-	@Rule
-	public TemporaryFolder tmp = new TemporaryFolder();
-	
-	ToyDocs docs;
-	
-	@Before
-	public void setUp() throws Exception {
-		docs = new ToyDocs(tmp);
-	}
-	
+public class StructureTest extends ToyDocs {	
 	static final String MODEL = "package a.b; class C { field x; method y; class D { field z; } }";
 	
 	@Test
 	public void job2_registeredClassesBecomeUnitsAndLeavesInTheFilesPackage() {
-		DocRoot root = docs.structure(MODEL).getRoot();
+		DocRoot root = structure(MODEL).getRoot();
 		DocUnit c = (DocUnit) child(root, "a.b", "C");
 		DocLeaf x = (DocLeaf) child(c, "x");
 		assertEquals("a.b", child(root, "a.b").getQualifiedName());
@@ -82,8 +68,8 @@ public class StructureTest {
 				return "k_" + ((DocNode) node).getName();
 			}
 		});
-		docs.config.addStructureGenerator(ToyRoot.class, gen);
-		DocRoot root = docs.structure(MODEL).getRoot();
+		config.addStructureGenerator(ToyRoot.class, gen);
+		DocRoot root = structure(MODEL).getRoot();
 		DocUnit d = (DocUnit) child(root, "a.b", "k_D");
 		assertEquals(1, ((DocContainer) child(root, "a.b")).size());
 		assertTrue(d.isEmpty());
@@ -123,8 +109,8 @@ public class StructureTest {
 	@Test
 	public void job3_aVisitorGeneratorBuildsTheStructure() {
 		ToyGenerator gen = new ToyGenerator();
-		docs.config.addStructureGenerator(ToyRoot.class, gen);
-		DocRoot root = docs.structure(MODEL).getRoot();
+		config.addStructureGenerator(ToyRoot.class, gen);
+		DocRoot root = structure(MODEL).getRoot();
 		DocUnit c = (DocUnit) child(root, "a.b", "C");
 		assertEquals(Arrays.asList("x", "D"), keys(c.getChildren()));
 		assertEquals("a.b.C.D.z", child(c, "D", "z").getQualifiedName());
@@ -138,35 +124,35 @@ public class StructureTest {
 	
 	@Test
 	public void job4_filtersLeaveOutNodesWithTheirSubtrees() {
-		GenericDocStructureGenerator gen = (GenericDocStructureGenerator) docs.config.getDocStructureGenerator(docs.root(MODEL));
+		GenericDocStructureGenerator gen = (GenericDocStructureGenerator) config.getDocStructureGenerator(root(MODEL));
 		gen.setFilter(new NotFilter<ASTNode>(new OrFilter<ASTNode>(Arrays.asList(named("D"), named("y")))));
-		DocNode c = child(docs.structure(MODEL).getRoot(), "a.b", "C");
+		DocNode c = child(structure(MODEL).getRoot(), "a.b", "C");
 		assertEquals(Arrays.asList("x"), keys(((DocUnit) c).getChildren()));
 		
 		gen.setFilter(new AndFilter<ASTNode>(Arrays.asList(new NotFilter<ASTNode>(named("x")), new NotFilter<ASTNode>(named("z")))));
-		c = child(docs.structure(MODEL).getRoot(), "a.b", "C");
+		c = child(structure(MODEL).getRoot(), "a.b", "C");
 		assertEquals(Arrays.asList("y", "D"), keys(((DocUnit) c).getChildren()));
 		assertTrue(((DocUnit) child(c, "D")).isEmpty());
 		
 		ToyGenerator visitorGen = new ToyGenerator();
 		visitorGen.setFilter(new OrFilter<ASTNode>(new ArrayList<IFilter<ASTNode>>()));
-		docs.config.addStructureGenerator(ToyRoot.class, visitorGen);
-		assertTrue(((DocUnit) child(docs.structure(MODEL).getRoot(), "a.b", "C", "D")).isEmpty());
+		config.addStructureGenerator(ToyRoot.class, visitorGen);
+		assertTrue(((DocUnit) child(structure(MODEL).getRoot(), "a.b", "C", "D")).isEmpty());
 	}
 	
 	@Test
 	public void job8_mergeJoinsPackagesAndSuffixesClashingKeys() {
 		DocStructure[] merged = new DocStructure[1];
-		docs.config.setFormat(new TemplateDocOutputFormat() {
+		config.setFormat(new TemplateDocOutputFormat() {
 			@Override
 			public void generateOutput(DocStructure struct) {
 				merged[0] = struct;
 			}
 		});
-		ToyDocMain.document(docs.config, Arrays.asList(
-				docs.root("package a; class C { field x; }"),
-				docs.root("package a; class C { field y; } class E { }"),
-				docs.root("package b; class F { }")));
+		ToyDocMain.document(config, Arrays.asList(
+				root("package a; class C { field x; }"),
+				root("package a; class C { field y; } class E { }"),
+				root("package b; class F { }")));
 		DocRoot root = merged[0].getRoot();
 		assertEquals(Arrays.asList("a", "b"), keys(root.getChildren()));
 		assertEquals(Arrays.asList("C", "C2", "E"), keys(((DocUnit) child(root, "a", "C")).getParent().getChildren()));
@@ -176,19 +162,19 @@ public class StructureTest {
 	
 	@Test
 	public void job9_groupsByTypeNameKeepingKeysThatDifferInCase() {
-		DocUnit c = (DocUnit) child(docs.structure("package a; class C { method run; field value; field VALUE; class D { } }").getRoot(), "a", "C");
+		DocUnit c = (DocUnit) child(structure("package a; class C { method run; field value; field VALUE; class D { } }").getRoot(), "a", "C");
 		List<String> groups = new ArrayList<String>();
 		for (Group g : c.getGroups())
 			groups.add(g.getName() + keys(g.getContent()));
 		assertEquals(Arrays.asList("Classes[D]", "Fields[VALUE, value]", "Methods[run]"), groups);
 		
-		docs.config.setNodeGrouper(container -> Arrays.asList(new Group("All", container.getChildren())));
+		config.setNodeGrouper(container -> Arrays.asList(new Group("All", container.getChildren())));
 		assertEquals(4, c.getGroups().iterator().next().getContent().size());
 	}
 	
 	@Test
 	public void job14_deleteRemovesANodeAndDeepCloneCopiesTheSubtree() {
-		DocStructure s = docs.parsed("package a; /** The C. */ class C { /** An x. */ field x; class D { } }");
+		DocStructure s = parsed("package a; /** The C. */ class C { /** An x. */ field x; class D { } }");
 		DocUnit c = (DocUnit) child(s.getRoot(), "a", "C");
 		DocUnit copy = (DocUnit) c.deepClone();
 		assertNotSame(c, copy);
@@ -206,15 +192,15 @@ public class StructureTest {
 	
 	@Test
 	public void workflowReportsAMissingFormatOrGeneratorAndSkipsTheModel() {
-		ToyRoot root = docs.root("package a; class C { }");
-		DocConfiguration noGenerator = new DocConfiguration(docs.tool);
+		ToyRoot root = root("package a; class C { }");
+		DocConfiguration noGenerator = new DocConfiguration(tool);
 		noGenerator.setFormat(new TemplateDocOutputFormat());
 		new DocumentationWorkflow<ToyRoot>(ToyRoot.class, noGenerator).run(root);
-		new DocumentationWorkflow<ToyRoot>(ToyRoot.class, new DocConfiguration(docs.tool)).run(root);
+		new DocumentationWorkflow<ToyRoot>(ToyRoot.class, new DocConfiguration(tool)).run(root);
 		assertTrue(root.getParts().isEmpty());
-		assertEquals(2, docs.ed.getErrors().size());
-		assertTrue(docs.ed.getErrors().get(0).startsWith("no DocStructureGenerator for class example.ToyRoot"));
-		assertTrue(docs.ed.getErrors().get(1).startsWith("No OutputFormat"));
+		assertEquals(2, ed.getErrors().size());
+		assertTrue(ed.getErrors().get(0).startsWith("no DocStructureGenerator for class example.ToyRoot"));
+		assertTrue(ed.getErrors().get(1).startsWith("No OutputFormat"));
 	}
 	
 	static List<String> keys(Collection<DocNode> nodes) {

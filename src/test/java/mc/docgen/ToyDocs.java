@@ -4,6 +4,8 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
 
+import org.junit.Before;
+import org.junit.Rule;
 import org.junit.rules.TemporaryFolder;
 
 import example.ToyDocMain;
@@ -17,17 +19,21 @@ import mc.docgen.structure.DocNode;
 import mc.docgen.structure.DocStructure;
 
 /**
- * The toy DSL's tool over a temporary model folder and output folder, configured and joined as
- * ToyDocMain does it.
+ * Tests over the toy DSL's tool with a temporary model folder and output folder, configured and
+ * joined as ToyDocMain does it.
  */
-public class ToyDocs {
-	public final ErrorDelegator ed = new ErrorDelegator();
-	public final File models;
-	public final File out;
-	public final DSLTool tool;
-	public final DocConfiguration config;
+public abstract class ToyDocs {
+	@Rule
+	public TemporaryFolder tmp = new TemporaryFolder();
 	
-	public ToyDocs(TemporaryFolder tmp) throws IOException {
+	protected ErrorDelegator ed = new ErrorDelegator();
+	protected File models;
+	protected File out;
+	protected DSLTool tool;
+	protected DocConfiguration config;
+	
+	@Before
+	public void setUpTool() throws IOException {
 		models = tmp.newFolder("models");
 		out = new File(tmp.getRoot(), "out");
 		MCG.setErrorDelegator(ed);
