@@ -1,5 +1,5 @@
-// Stand-in for the host framework's ErrorDelegator: records every error and warning, so a host
-// can tell whether a run failed, and prints them as they come.
+// Stand-in for the host framework's ErrorDelegator: records every error, so a host can tell
+// whether a run failed, and prints errors and warnings as they come.
 package mc;
 
 import java.util.ArrayList;
@@ -7,11 +7,8 @@ import java.util.List;
 
 public class ErrorDelegator implements IErrorDelegator {
 	protected List<String> errors = new ArrayList<String>();
-	protected List<String> warnings = new ArrayList<String>();
 
 	public List<String> getErrors() { return errors; }
-
-	public List<String> getWarnings() { return warnings; }
 
 	@Override
 	public void addError(String msg) {
@@ -26,7 +23,6 @@ public class ErrorDelegator implements IErrorDelegator {
 
 	@Override
 	public void addWarning(String msg) {
-		warnings.add(msg);
 		System.err.println("WARNING: " + msg);
 	}
 }
