@@ -21,7 +21,6 @@ import mc.docgen.links.ModelDocLinkResolver;
 import mc.docgen.structure.DocNode;
 import mc.docgen.structure.DocRoot;
 import mc.docgen.structure.generator.GenericDocStructureGenerator;
-import mc.docgen.structure.generator.NodeClassInfo;
 
 public class LinkTest extends ToyDocs {	
 	static ISTEntry entry(String name, STEntryState state) {
