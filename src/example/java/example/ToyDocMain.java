@@ -57,9 +57,7 @@ public class ToyDocMain {
 	/** Parses the text of a toy file into a model of the tool */
 	public static ToyRoot parse(DSLTool tool, String filename, String text) {
 		ToyRoot root = ToyParser.parse(filename, text);
-		root.setModelInfrastructureProvider(tool);
 		root.setErrorDelegator(tool.getErrorDelegator());
-		root.setOutputDir(tool.getParameters().getGenOutputdir());
 		return root;
 	}
 	
