@@ -18,6 +18,7 @@ import example.ToyDocMain;
 import example.ToyRoot;
 import mc.DSLParameters;
 import mc.DSLTool;
+import mc.ast.Comment;
 import mc.docgen.structure.DocNode;
 import mc.docgen.structure.DocRoot;
 import mc.docgen.structure.entries.EntryNode;
@@ -35,6 +36,12 @@ public class CommentTest extends ToyDocs {
 				+ "<p>Another comment. </p>", c.getText());
 		assertEquals("Reads a file.", c.getBrief());
 		assertEquals("", child(c, "x").getText());
+		
+		ToyRoot model = root("package a; class E { }");
+		model.getAst().get_Children().iterator().next().get_PreComments().add(new Comment("/**/"));
+		DocRoot root = config.getDocStructureGenerator(model).generate(model).getRoot();
+		config.getFormat().parseComments(root);
+		assertEquals("", child(root, "a", "E").getText());
 	}
 	
 	static final String ROOT_DOC = "@title Shop\n\nAll about {@link a.b}.\n";

@@ -188,6 +188,13 @@ public class StructureTest extends ToyDocs {
 		assertEquals(Arrays.asList("x"), keys(c.getChildren()));
 		c.delete();
 		assertTrue(((DocContainer) child(s.getRoot(), "a")).isEmpty());
+		
+		DocRoot rootCopy = (DocRoot) s.getRoot().deepClone();
+		rootCopy.merge(structure("package a; class E { }").getRoot());
+		assertEquals(Arrays.asList("a"), keys(rootCopy.getChildren()));
+		child(s.getRoot(), "a").delete();
+		s.getRoot().merge(structure("package a; class E { }").getRoot());
+		assertEquals(Arrays.asList("E"), keys(((DocContainer) child(s.getRoot(), "a")).getChildren()));
 	}
 	
 	@Test

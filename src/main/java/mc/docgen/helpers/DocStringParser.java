@@ -17,12 +17,13 @@ public abstract class DocStringParser {
   }
 
   /**
-   * Input that does not both start with commentStart and end with commentEnd after trimming yields
-   * "" and is not parsed at all.
+   * Input that does not both start with commentStart and end with commentEnd after trimming, or
+   * where the two overlap as in an empty comment, yields "" and is not parsed at all.
    */
   public String parseComment (String comment) {
     comment = comment.trim();
-    if (!comment.startsWith(commentStart) || !comment.endsWith(commentEnd)) {
+    if (!comment.startsWith(commentStart) || !comment.endsWith(commentEnd)
+        || comment.length() < commentStart.length() + commentEnd.length()) {
       // not a proper comment, ignore
       return "";
     }
@@ -82,9 +83,7 @@ public abstract class DocStringParser {
       if (parseTag(ci, sb_out, false)) {
         return; // we are finished
       }
-      // Moves past the '@' so text parsing starts after it. The '@' itself is not copied to the
-      // output.
-      ci.next(); // now skip the @ sign, this was just normal text!
+      // Text parsing starts on the '@', so an unprocessed tag is copied to the output as written.
     }
 
     beginParagraph(sb_out);

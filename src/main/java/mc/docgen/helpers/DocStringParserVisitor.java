@@ -77,6 +77,7 @@ public class DocStringParserVisitor extends ConcreteVisitor {
             contents.append(line);
             contents.append('\n');
           }
+          br.close();
 
           // The file holds plain doc text with no comment delimiters, so it goes straight to
           // parseContent.

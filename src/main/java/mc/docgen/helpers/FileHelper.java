@@ -122,6 +122,7 @@ public class FileHelper {
 
           if (filename.equals(qualifiednameaspath)) {
             InputStream inputStream = jf.getInputStream(nextEntry);
+            j.close();
             // The reader decodes with the platform default charset, as the FileReader above does.
             return new InputStreamReader(inputStream);
           }
@@ -129,6 +130,8 @@ public class FileHelper {
 
         nextEntry = j.getNextEntry();
       }
+      j.close();
+      jf.close();
       return null;
     } catch (Exception e) {
       return null;

@@ -79,7 +79,10 @@ public abstract class DocContainer extends DocNode {
 	 * @param node Child-node to remove.
 	 */
 	public boolean remove(DocNode node) {
-		return children.remove(node);
+		boolean removed = children.remove(node);
+		if(removed && children.stream().noneMatch(c -> java.util.Objects.equals(c.getKey(), node.getKey())))
+			keySet.remove(node.getKey());
+		return removed;
 	}
 	
 	/** Returns the number of children */

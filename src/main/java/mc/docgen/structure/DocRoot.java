@@ -62,6 +62,13 @@ public class DocRoot extends DocPackage {
 		}
 	}
 	
+	@Override
+	public boolean remove(DocNode node) {
+		// A removed package no longer takes the children of packages added with its key.
+		packages.remove(node.getKey(), node);
+		return super.remove(node);
+	}
+	
 	public void merge(DocRoot other) {
 		for(DocNode c : other.getChildren()) {
 			if(c instanceof DocPackage)
@@ -76,9 +83,12 @@ public class DocRoot extends DocPackage {
 		result = super.deepClone(result);
 		if(result instanceof DocRoot) {
 			DocRoot dr = (DocRoot)result;
-			// The clone shares this root's DocStructure.
+			// The clone shares this root's DocStructure, and its packages are its cloned children.
 			dr.structure = structure;
 			dr.set_root(structure);
+			for(DocNode c : dr.children)
+				if(c instanceof DocPackage)
+					dr.packages.put(c.getKey(), (DocPackage)c);
 		}
 		return result;
 	}

@@ -102,9 +102,7 @@ public class DocTemplateOperator extends TemplateOperator {
 
 		URL inUrl = new MCTemplateLoader2().getURL(src);
 		if (inUrl != null) {
-			try {
-				InputStream in = inUrl.openStream();
-				OutputStream out = getOutputStream(dest);
+			try (InputStream in = inUrl.openStream(); OutputStream out = getOutputStream(dest)) {
 
 				byte[] buf = new byte[1024];
 				int len;
@@ -112,8 +110,6 @@ public class DocTemplateOperator extends TemplateOperator {
 				while ((len = in.read(buf)) > 0) {
 					out.write(buf, 0, len);
 				}
-				in.close();
-				out.close();
 			} catch (IOException e) {
 				root.getErrorDelegator().addError(
 					src + "->" + dest, "Unable to copy file." + e.getMessage());
@@ -220,10 +216,8 @@ public class DocTemplateOperator extends TemplateOperator {
 
 		StringBuilder content = callTemplate(templatename, ast);
 
-		try {
-			Writer writer = getWriter(qName);
+		try (Writer writer = getWriter(qName)) {
 			writer.write(content.toString());
-			writer.close();
 		} catch (IOException e) {
 			root.getErrorDelegator().addWarning("Unable to create File '" + qName + "': " + e.getMessage());
 		}
