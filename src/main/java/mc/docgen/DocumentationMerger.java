@@ -29,7 +29,7 @@ public class DocumentationMerger extends PartMerger<DocStructurePart>
 	 */
 	public StringBuilder run(Collection<DocStructurePart> parts)
 	{
-		mc.docgen.structure.DocStructure dest = null;
+		DocStructure dest = null;
 		
 		IDocOutputFormat format =  configuration.getFormat();
 		
@@ -37,11 +37,11 @@ public class DocumentationMerger extends PartMerger<DocStructurePart>
 		{
 			if (dest == null)
 			{
-				dest = (DocStructure) part.getContent();
+				dest = part.getContent();
 			}
 			else
 			{
-				dest.getRoot().merge( ((DocStructure) part.getContent()).getRoot() );
+				dest.getRoot().merge( part.getContent().getRoot() );
 			}
 		}
 		

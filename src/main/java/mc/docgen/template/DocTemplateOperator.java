@@ -36,12 +36,12 @@ import mc.template.SimpleHashFactory;
 public class DocTemplateOperator extends TemplateOperator {
 
 	public DocTemplateOperator(DSLRoot<?> root) {
-		super((DSLRoot) root);
+		super(root);
 		init();
 	}
 
 	public DocTemplateOperator(DSLRoot<?> root, SimpleHash data) {
-		super((DSLRoot) root, data);
+		super(root, data);
 		init();
 	}
 
@@ -50,7 +50,7 @@ public class DocTemplateOperator extends TemplateOperator {
 			String templatename, String defaultfileextension,
 			DocTemplateOperator parent, boolean tracing,
 			String commentstart, String commentend, ClassLoader loader) {
-		super((DSLRoot) root, data, constants, refactorizer, templatename, defaultfileextension, parent,
+		super(root, data, constants, refactorizer, templatename, defaultfileextension, parent,
 				tracing, commentstart, commentend, loader);
 		
 		// Children share the parent's router list and router objects, so a router added anywhere

@@ -27,7 +27,7 @@ public abstract class DocStructureGenerator extends ConcreteVisitor implements I
 		// Each call starts a fresh structure built with the configuration set beforehand, which
 		// stays null if none was set.
 		structure = new DocStructure(configuration);
-		runVisitor((ASTNode) root.getAst());
+		runVisitor(root.getAst());
 		return getStructure();
 	}
 

@@ -36,7 +36,7 @@ public class GenericDocStructureGenerator implements IDocStructureGenerator {
 		// leaves; a fresh structure is built on each call.
 		structure = new DocStructure(configuration);
 		NodeCollector nc = new NodeCollector(root);
-		nc.startVisit((ASTNode) root.getAst());
+		nc.startVisit(root.getAst());
 		return getStructure();
 	}
 
