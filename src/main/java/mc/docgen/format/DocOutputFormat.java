@@ -98,8 +98,8 @@ public abstract class DocOutputFormat implements IDocOutputFormat
 	@Deprecated
 	public String prepareMultiLineStringForOutput(String in, String paragraph_seperator, String line_seperator)
 	{
-		StringWriter str = new StringWriter();
-		PrintWriter sw = new PrintWriter(str);
+		StringWriter sw = new StringWriter();
+		PrintWriter pw = new PrintWriter(sw);
 		boolean hascontent = false;
 		// Splits on CRLF, CR or LF; split drops trailing empty lines, so trailing blank lines add
 		// no paragraph separator.
@@ -108,19 +108,19 @@ public abstract class DocOutputFormat implements IDocOutputFormat
 			// before it.
 			if (line.isEmpty())
 			{
-				sw.println(paragraph_seperator);
+				pw.println(paragraph_seperator);
 				hascontent = false;
 			}
 			else
 			{
 				if (hascontent)
-					sw.println(line_seperator);
-				sw.println(prepareStringForOutput(line));
+					pw.println(line_seperator);
+				pw.println(prepareStringForOutput(line));
 				hascontent = true;
 			}
 		}
 		
-		return str.toString();
+		return sw.toString();
 	}
 	
 	@Override

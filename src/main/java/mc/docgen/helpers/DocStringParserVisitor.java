@@ -183,12 +183,12 @@ public class DocStringParserVisitor extends ConcreteVisitor {
     parser.parseFile(p, packageFile);
   }
 
-  public void visit (DocUnit a) {
-    parser.parseASTNode(a);
+  public void visit (DocUnit unit) {
+    parser.parseASTNode(unit);
 
   }
 
-  public void visit (DocLeaf e) {
-    parser.parseASTNode(e);
+  public void visit (DocLeaf leaf) {
+    parser.parseASTNode(leaf);
   }
 }

@@ -89,8 +89,8 @@ public class DocTemplateOperator extends TemplateOperator {
 	}
 
 	public void copyFile(String src, String dest) {
-		class MCTemplateLoader2 extends MontiCoreTemplateLoader {
-			public MCTemplateLoader2() {
+		class UrlTemplateLoader extends MontiCoreTemplateLoader {
+			public UrlTemplateLoader() {
 				super(DocTemplateOperator.this.getClassLoader());
 			}
 
@@ -100,7 +100,7 @@ public class DocTemplateOperator extends TemplateOperator {
 			}
 		}
 
-		URL inUrl = new MCTemplateLoader2().getURL(src);
+		URL inUrl = new UrlTemplateLoader().getURL(src);
 		if (inUrl != null) {
 			try (InputStream in = inUrl.openStream(); OutputStream out = getOutputStream(dest)) {
 
