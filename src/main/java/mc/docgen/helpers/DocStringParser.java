@@ -29,7 +29,7 @@ public abstract class DocStringParser {
     }
 
     // remove comment tags
-    comment = comment.substring(commentStart.length(), comment.length()-2);
+    comment = comment.substring(commentStart.length(), comment.length() - commentEnd.length());
 
     // Splits on CRLF, CR or LF so mixed line endings each give one line. Every line is re-ended
     // with '\n' below, the only line end parseText acts on.

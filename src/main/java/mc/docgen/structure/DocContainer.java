@@ -4,6 +4,7 @@ import java.util.Collection;
 import java.util.HashSet;
 import java.util.LinkedList;
 import java.util.List;
+import java.util.Objects;
 import java.util.Set;
 
 import mc.ast.ASTNode;
@@ -54,7 +55,7 @@ public abstract class DocContainer extends DocNode {
 		int counter = 1;
 		while(keySet.contains(key)) {
 			counter++;
-			key = value.getKey() + java.lang.Integer.toString(counter);
+			key = value.getKey() + Integer.toString(counter);
 		}
 		value.setKey(key);
 		return add(value);
@@ -80,7 +81,7 @@ public abstract class DocContainer extends DocNode {
 	 */
 	public boolean remove(DocNode node) {
 		boolean removed = children.remove(node);
-		if(removed && children.stream().noneMatch(c -> java.util.Objects.equals(c.getKey(), node.getKey())))
+		if(removed && children.stream().noneMatch(c -> Objects.equals(c.getKey(), node.getKey())))
 			keySet.remove(node.getKey());
 		return removed;
 	}

@@ -123,7 +123,7 @@ public class DocStructure extends DSLRoot<DocRoot> {
 		if(name == null || name.isEmpty()) {
 			MCG.addWarning("Leaf '" + node + "' has an Empty Name!");
 			unnamed_counter++;
-			return beginUnit("_nameless_" + java.lang.Integer.toString(unnamed_counter), "", node);
+			return beginUnit("_nameless_" + Integer.toString(unnamed_counter), "", node);
 		} else
 			return beginUnit(format.generateKeyFromName(name), name, node);
 	}
@@ -163,7 +163,7 @@ public class DocStructure extends DSLRoot<DocRoot> {
 		if(name == null || name.isEmpty()) {
 			MCG.addWarning("Leaf '" + node + "' has an Empty Name!");
 			unnamed_counter++;
-			return addLeaf("_nameless_" + java.lang.Integer.toString(unnamed_counter), "", node);
+			return addLeaf("_nameless_" + Integer.toString(unnamed_counter), "", node);
 		} else
 			return addLeaf(format.generateKeyFromName(name), name, node);
 	}

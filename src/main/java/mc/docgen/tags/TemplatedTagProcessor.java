@@ -65,8 +65,7 @@ public class TemplatedTagProcessor implements ITagProcessor {
                 data.put( "tag_data", additional_data );
                 
                 // The template output replaces the tag, whether inline or block.
-                StringBuilder sb = op.callTemplate( template, node, data );
-                return sb.toString();
+                return op.callTemplate( template, node, data ).toString();
             }
             
         }
