@@ -28,7 +28,7 @@ import mc.docgen.tags.LinkDummyTagProcessor;
 
 public class CommentTest extends ToyDocs {	
 	@Test
-	public void job5_preCommentsGiveParagraphsLineBreaksEscapesAndTheFirstSentence() {
+	public void preCommentsGiveParagraphsLineBreaksEscapesAndTheFirstSentence() {
 		DocNode c = child(parsed("package a;\n"
 				+ "/**\n * Reads a file. Then closes it,\n * or not.\n *\n * Second\\nline \\{@code x} and \\\\ done\n */\n"
 				+ "/** Another comment. */ class C { field x; }").getRoot(), "a", "C");
@@ -47,7 +47,7 @@ public class CommentTest extends ToyDocs {
 	static final String ROOT_DOC = "@title Shop\n\nAll about {@link a.b}.\n";
 	
 	@Test
-	public void job5_rootAndPackageDocsAreReadFromAFolderOfTheModelPath() throws Exception {
+	public void rootAndPackageDocsAreReadFromAFolderOfTheModelPath() throws Exception {
 		writeModel("documentation_main.html", ROOT_DOC);
 		writeModel("a/b/package.html", "The a.b package.\n");
 		DocRoot root = parsed("package a.b; class C { }").getRoot();
@@ -57,7 +57,7 @@ public class CommentTest extends ToyDocs {
 	}
 	
 	@Test
-	public void job5_rootAndPackageDocsAreReadFromAJarOfTheModelPath() throws Exception {
+	public void rootAndPackageDocsAreReadFromAJarOfTheModelPath() throws Exception {
 		File jar = tmp.newFile("docs.jar");
 		try (JarOutputStream out = new JarOutputStream(new FileOutputStream(jar))) {
 			out.putNextEntry(new ZipEntry("documentation_main.html"));
@@ -87,7 +87,7 @@ public class CommentTest extends ToyDocs {
 	}
 	
 	@Test
-	public void job6_tagsSetTheBriefAndAddEntries() {
+	public void tagsSetTheBriefAndAddEntries() {
 		DocNode c = child(parsed("package a;\n/**\n * Text with {@code a<b} and {@escape <i>}.\n *\n"
 				+ " * @brief The brief.\n * @hint Take care.\n * @version 2\n * @rev 7\n * @author Ann,\n * @AUTHOR Bob\n"
 				+ " * @authors Cy\n * @date 1.2.2025\n * @see D\n * @link D\n */ class C { } class D { }").getRoot(), "a", "C");
@@ -107,7 +107,7 @@ public class CommentTest extends ToyDocs {
 	}
 	
 	@Test
-	public void job6_anUnknownTagIsReportedAndKeptAndABadDateIsReportedAndDropped() {
+	public void anUnknownTagIsReportedAndKeptAndABadDateIsReportedAndDropped() {
 		DocNode c = child(parsed("package a;\n/** Uses {@foo bar} here.\n *\n * @date someday\n */ class C { }").getRoot(), "a", "C");
 		assertTrue(c.getText().startsWith("<p>Uses {@foo bar} here. </p>"));
 		assertTrue(entries(c).isEmpty());
@@ -115,7 +115,7 @@ public class CommentTest extends ToyDocs {
 	}
 	
 	@Test
-	public void job6_userTagProcessorsAreUsed() {
+	public void userTagProcessorsAreUsed() {
 		config.addTagProcessor("Ref", new LinkDummyTagProcessor());
 		DocNode c = child(parsed("package a;\n/** See {@ref <b>raw</b>}.\n *\n * @ref elsewhere\n */ class C { }").getRoot(), "a", "C");
 		assertTrue(c.getText().startsWith("<p>See <b>raw</b>\n. </p>"));

@@ -34,7 +34,7 @@ public class LinkTest extends ToyDocs {
 	}
 	
 	@Test
-	public void job7_internLinksResolveTypedAndUntypedAndSymbolTableEntries() {
+	public void internLinksResolveTypedAndUntypedAndSymbolTableEntries() {
 		DocRoot root = parsed("package a;\nclass C { field x; }\n"
 				+ "/** To {@link a.C.x}, {@link intern a.C} and {@link nosuch a.C}. */ class D { }").getRoot();
 		DocNode d = child(root, "a", "D");
@@ -45,7 +45,7 @@ public class LinkTest extends ToyDocs {
 	}
 	
 	@Test
-	public void job7_javaDocLinksReadThePackageListAndClassPages() throws Exception {
+	public void javaDocLinksReadThePackageListAndClassPages() throws Exception {
 		File javadoc = tmp.newFolder("javadoc");
 		Files.writeString(new File(javadoc, "package-list").toPath(), "java.lang\njava.util\n");
 		new File(javadoc, "java/lang").mkdirs();
@@ -66,7 +66,7 @@ public class LinkTest extends ToyDocs {
 	}
 	
 	@Test
-	public void job7_modelDocLinksReadAPackageListAndComeAfterInternOnes() throws Exception {
+	public void modelDocLinksReadAPackageListAndComeAfterInternOnes() throws Exception {
 		File other = tmp.newFolder("other");
 		Files.writeString(new File(other, "package-list.txt").toPath(),
 				"p;o;o/package-summary.html\nu;o.Thing;o/Thing.html\nu;a.C;o/C.html\nbad line\n");
@@ -81,7 +81,7 @@ public class LinkTest extends ToyDocs {
 	}
 	
 	@Test
-	public void job13_outputFormatRules() {
+	public void outputFormatRules() {
 		GenericDocStructureGenerator gen = new GenericDocStructureGenerator();
 		gen.addUnit(ASTClass.class);
 		config.addStructureGenerator(ToyRoot.class, gen);

@@ -26,7 +26,7 @@ import mc.docgen.template.DocTemplateOperator;
 
 public class OutputTest extends ToyDocs {	
 	@Test
-	public void job1_generatesTheHtmlDocumentationOfTheModels() throws Exception {
+	public void generatesTheHtmlDocumentationOfTheModels() throws Exception {
 		writeModel("documentation_main.html", "@title Shop\n");
 		writeModel("shop/model/Item.toy", "package shop.model; /** A thing. */ class Item { field name; }");
 		writeModel("shop/model/Catalog.toy", "package shop.model; class Catalog { }");
@@ -51,7 +51,7 @@ public class OutputTest extends ToyDocs {
 	}
 	
 	@Test
-	public void job11_calculatorsListPackagesUnitsAndChildrenSorted() throws Exception {
+	public void calculatorsListPackagesUnitsAndChildrenSorted() throws Exception {
 		ToyDocMain.document(config, Arrays.asList(root("package b; class beta { } class Alpha { field z; field Y; }"),
 				root("package A; class gamma { }")));
 		String index = readOutput("index.html");
@@ -81,7 +81,7 @@ public class OutputTest extends ToyDocs {
 	}
 	
 	@Test
-	public void job10_routersReplaceTemplatesPerClassOrAlways() throws Exception {
+	public void routersReplaceTemplatesPerClassOrAlways() throws Exception {
 		config.setFormat(routed(op -> {
 			op.getOverwriteRouter().add("docgen.html.leaf", "test.leaf");
 			op.getClassNameRouter().add("docgen.html.leaf", ASTField.class, "test.field");
@@ -105,7 +105,7 @@ public class OutputTest extends ToyDocs {
 	}
 	
 	@Test
-	public void job12_templateHelpersCopyFilesSetGlobalsAndResolvePaths() throws Exception {
+	public void templateHelpersCopyFilesSetGlobalsAndResolvePaths() throws Exception {
 		config.setFormat(new TemplateDocOutputFormat("test.root", "html"));
 		ToyDocMain.document(config, Arrays.asList(root("package a; class C { }")));
 		assertEquals("hello;a/b/page.html;../..;../../css/style.css\n", readOutput("a/b/page.html"));

@@ -39,7 +39,7 @@ public class StructureTest extends ToyDocs {
 	static final String MODEL = "package a.b; class C { field x; method y; class D { field z; } }";
 	
 	@Test
-	public void job2_registeredClassesBecomeUnitsAndLeavesInTheFilesPackage() {
+	public void registeredClassesBecomeUnitsAndLeavesInTheFilesPackage() {
 		DocRoot root = structure(MODEL).getRoot();
 		DocUnit c = (DocUnit) child(root, "a.b", "C");
 		DocLeaf x = (DocLeaf) child(c, "x");
@@ -107,7 +107,7 @@ public class StructureTest extends ToyDocs {
 	}
 	
 	@Test
-	public void job3_aVisitorGeneratorBuildsTheStructure() {
+	public void aVisitorGeneratorBuildsTheStructure() {
 		ToyGenerator gen = new ToyGenerator();
 		config.addStructureGenerator(ToyRoot.class, gen);
 		DocRoot root = structure(MODEL).getRoot();
@@ -123,7 +123,7 @@ public class StructureTest extends ToyDocs {
 	}
 	
 	@Test
-	public void job4_filtersLeaveOutNodesWithTheirSubtrees() {
+	public void filtersLeaveOutNodesWithTheirSubtrees() {
 		GenericDocStructureGenerator gen = (GenericDocStructureGenerator) config.getDocStructureGenerator(root(MODEL));
 		gen.setFilter(new NotFilter<ASTNode>(new OrFilter<ASTNode>(Arrays.asList(named("D"), named("y")))));
 		DocNode c = child(structure(MODEL).getRoot(), "a.b", "C");
@@ -141,7 +141,7 @@ public class StructureTest extends ToyDocs {
 	}
 	
 	@Test
-	public void job8_mergeJoinsPackagesAndSuffixesClashingKeys() {
+	public void mergeJoinsPackagesAndSuffixesClashingKeys() {
 		DocStructure[] merged = new DocStructure[1];
 		config.setFormat(new TemplateDocOutputFormat() {
 			@Override
@@ -161,7 +161,7 @@ public class StructureTest extends ToyDocs {
 	}
 	
 	@Test
-	public void job9_groupsByTypeNameKeepingKeysThatDifferInCase() {
+	public void groupsByTypeNameKeepingKeysThatDifferInCase() {
 		DocUnit c = (DocUnit) child(structure("package a; class C { method run; field value; field VALUE; class D { } }").getRoot(), "a", "C");
 		List<String> groups = new ArrayList<String>();
 		for (Group g : c.getGroups())
@@ -173,7 +173,7 @@ public class StructureTest extends ToyDocs {
 	}
 	
 	@Test
-	public void job14_deleteRemovesANodeAndDeepCloneCopiesTheSubtree() {
+	public void deleteRemovesANodeAndDeepCloneCopiesTheSubtree() {
 		DocStructure s = parsed("package a; /** The C. */ class C { /** An x. */ field x; class D { } }");
 		DocUnit c = (DocUnit) child(s.getRoot(), "a", "C");
 		DocUnit copy = (DocUnit) c.deepClone();
