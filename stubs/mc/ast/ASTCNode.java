@@ -10,7 +10,6 @@ import java.util.Map;
 import mc.DSLRoot;
 
 public abstract class ASTCNode implements ASTNode {
-	protected ASTNode _parent;
 	protected DSLRoot<?> _root;
 	protected Map<String, Object> annotations = new HashMap<String, Object>();
 	protected List<Comment> preComments = new ArrayList<Comment>();
@@ -38,11 +37,5 @@ public abstract class ASTCNode implements ASTNode {
 		result.get_PreComments().addAll(preComments);
 		result.set_root(_root);
 		return result;
-	}
-
-	@Override
-	public void delete() {
-		if (_parent != null)
-			_parent.remove_Child(this);
 	}
 }

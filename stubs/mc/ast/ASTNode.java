@@ -28,11 +28,6 @@ public interface ASTNode {
 
 	public void remove_Child(ASTNode child);
 
-	public ASTNode deepClone();
-
 	/** Copies this node's contents into result and returns it */
 	public ASTNode deepClone(ASTNode result);
-
-	/** Removes this node from its parent */
-	public void delete();
 }

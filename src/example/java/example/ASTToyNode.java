@@ -7,7 +7,6 @@ import java.util.List;
 import mc.ast.ASTCNode;
 import mc.ast.ASTNode;
 import mc.ast.IVisitor;
-import mc.helper.NotImplementedException;
 
 /**
  * Base of the toy DSL's AST classes: a named declaration with the declarations inside it.
@@ -21,7 +20,6 @@ public abstract class ASTToyNode extends ASTCNode {
 	
 	public void addChild(ASTToyNode child) {
 		children.add(child);
-		child._parent = this;
 	}
 	
 	@Override
@@ -40,10 +38,5 @@ public abstract class ASTToyNode extends ASTCNode {
 	@Override
 	public void remove_Child(ASTNode child) {
 		children.remove(child);
-	}
-	
-	@Override
-	public ASTNode deepClone() {
-		throw new NotImplementedException();
 	}
 }

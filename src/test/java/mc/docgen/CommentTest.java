@@ -6,7 +6,9 @@ import static org.junit.Assert.assertTrue;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
+import java.text.DateFormat;
 import java.util.Arrays;
+import java.util.GregorianCalendar;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.jar.JarOutputStream;
@@ -26,7 +28,7 @@ import mc.docgen.structure.entries.NamedEntryList;
 import mc.docgen.structure.entries.TextEntry;
 import mc.docgen.tags.LinkDummyTagProcessor;
 
-public class CommentTest extends ToyDocs {	
+public class CommentTest extends ToyDocs {
 	@Test
 	public void preCommentsGiveParagraphsLineBreaksEscapesAndTheFirstSentence() {
 		DocNode c = child(parsed("package a;\n"
@@ -99,7 +101,7 @@ public class CommentTest extends ToyDocs {
 		expected.put("Revision", "7");
 		expected.put("Author", "Ann, Bob");
 		expected.put("Authors", "Cy");
-		expected.put("Date", java.text.DateFormat.getDateInstance().format(new java.util.GregorianCalendar(2025, 1, 1).getTime()));
+		expected.put("Date", DateFormat.getDateInstance().format(new GregorianCalendar(2025, 1, 1).getTime()));
 		expected.put("See", "<code><a href=\"D.html\">D</a></code>");
 		expected.put("Link", "<code><a href=\"D.html\">D</a></code>");
 		assertEquals(expected, entries(c));

@@ -22,7 +22,7 @@ import mc.docgen.structure.DocNode;
 import mc.docgen.structure.DocRoot;
 import mc.docgen.structure.generator.GenericDocStructureGenerator;
 
-public class LinkTest extends ToyDocs {	
+public class LinkTest extends ToyDocs {
 	static ISTEntry entry(String name, STEntryState state) {
 		return new ISTEntry() {
 			@Override

@@ -24,7 +24,7 @@ import mc.docgen.structure.entries.TemplatedEntry;
 import mc.docgen.tags.TemplatedTagProcessor;
 import mc.docgen.template.DocTemplateOperator;
 
-public class OutputTest extends ToyDocs {	
+public class OutputTest extends ToyDocs {
 	@Test
 	public void generatesTheHtmlDocumentationOfTheModels() throws Exception {
 		writeModel("documentation_main.html", "@title Shop\n");

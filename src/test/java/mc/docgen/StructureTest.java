@@ -35,7 +35,7 @@ import mc.docgen.structure.generator.GenericDocStructureGenerator;
 import mc.docgen.structure.generator.NodeClassInfo;
 import mc.docgen.structure.group.Group;
 
-public class StructureTest extends ToyDocs {	
+public class StructureTest extends ToyDocs {
 	static final String MODEL = "package a.b; class C { field x; method y; class D { field z; } }";
 	
 	@Test
